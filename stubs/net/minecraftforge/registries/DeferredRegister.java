@@ -10,7 +10,7 @@ public class DeferredRegister<T> {
     public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modid) { return new DeferredRegister<>(); }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        RegistryObject<I> entry = new RegistryObject<>(name, supplier);
+        RegistryObject<I> entry = new RegistryObject<>(supplier);
         entries.add(entry);
         return entry;
     }

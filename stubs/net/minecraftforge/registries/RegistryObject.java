@@ -4,11 +4,10 @@ package net.minecraftforge.registries;
 import java.util.function.Supplier;
 
 public final class RegistryObject<T> implements Supplier<T> {
-    private final String name;
     private final Supplier<? extends T> supplier;
     private T value;
 
-    RegistryObject(String name, Supplier<? extends T> supplier) { this.name = name; this.supplier = supplier; }
+    RegistryObject(Supplier<? extends T> supplier) { this.supplier = supplier; }
     void make() { value = supplier.get(); }
-    public T get() { return java.util.Objects.requireNonNull(value, () -> "Registry Object not present: " + name); }
+    public T get() { return java.util.Objects.requireNonNull(value, "Registry Object not present"); }
 }
