@@ -15,7 +15,7 @@ public class GateExample {
         level.m_46597_(crossingPos, ModBlocks.CROSSING_GATE.get().m_49966_());
         level.m_46597_(pedestrianPos, ModBlocks.PEDESTRIAN_GATE.get().m_49966_());
         var crossing = (CrossingGateBlockEntity) level.m_7702_(crossingPos);
-        var pedestrian = (PedestrianGateBlockEntitity) level.m_7702_(pedestrianPos);
+        var pedestrian = (PedestrianGateBlockEntity) level.m_7702_(pedestrianPos);
         level.powered.addAll(java.util.List.of(crossingPos, pedestrianPos));
         for (int tick = 1; tick <= 320; tick++) {
             if (tick == 171) {

@@ -3,7 +3,7 @@ package com.example.trafficcontrol;
 import static com.example.trafficcontrol.registry.ModBlocks.PEDESTRIAN_GATE;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.example.trafficcontrol.blockentity.PedestrianGateBlockEntitity;
+import com.example.trafficcontrol.blockentity.PedestrianGateBlockEntity;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class PedestrianGateTest extends LoadedMod {
 
     private final Level level = new Level(false);
-    private final PedestrianGateBlockEntitity gate = place(level, PEDESTRIAN_GATE);
+    private final PedestrianGateBlockEntity gate = place(level, PEDESTRIAN_GATE);
 
     @Test
     void redstoneClosesAfterDelayAndOnlySetActiveFalseOpens() {
@@ -47,7 +47,7 @@ class PedestrianGateTest extends LoadedMod {
         assertEquals(-3.6f, gate.getGateAngle(0.5f), 1e-4);
 
         Level client = new Level(true);
-        PedestrianGateBlockEntitity clientGate = place(client, PEDESTRIAN_GATE);
+        PedestrianGateBlockEntity clientGate = place(client, PEDESTRIAN_GATE);
         clientGate.setActive(true);
         tick(client, 45);
         assertFalse(clientGate.isGateOpen());
@@ -59,7 +59,7 @@ class PedestrianGateTest extends LoadedMod {
         gate.setActive(true);
         tick(level, 50);
         Level other = new Level(false);
-        PedestrianGateBlockEntitity loaded = place(other, PEDESTRIAN_GATE);
+        PedestrianGateBlockEntity loaded = place(other, PEDESTRIAN_GATE);
         loaded.m_142466_(gate.m_187482_());
         assertEquals(-8f, loaded.getGateAngle(0f), 1e-4);
         tick(other, 1);

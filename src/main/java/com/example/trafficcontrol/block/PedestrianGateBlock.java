@@ -1,6 +1,6 @@
 package com.example.trafficcontrol.block;
 
-import com.example.trafficcontrol.blockentity.PedestrianGateBlockEntitity;
+import com.example.trafficcontrol.blockentity.PedestrianGateBlockEntity;
 import com.example.trafficcontrol.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
@@ -19,11 +19,11 @@ public class PedestrianGateBlock extends BaseEntityBlock {
 
     @Override
     public BlockEntity m_142194_(BlockPos pos, BlockState state) {
-        return new PedestrianGateBlockEntitity(pos, state);
+        return new PedestrianGateBlockEntity(pos, state);
     }
 
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        return m_152132_(type, ModBlockEntities.PEDESTRIAN_GATE.get(), PedestrianGateBlockEntitity::tick);
+        return m_152132_(type, ModBlockEntities.PEDESTRIAN_GATE.get(), PedestrianGateBlockEntity::tick);
     }
 }

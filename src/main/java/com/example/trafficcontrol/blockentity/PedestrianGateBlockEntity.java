@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 /**
  * Angle runs from 0 (open) to -90 (closed) at 0.8 per tick, so a full swing takes about 113 ticks.
  */
-public class PedestrianGateBlockEntitity extends BlockEntity {
+public class PedestrianGateBlockEntity extends BlockEntity {
 
     private static final float OPEN_ANGLE = 0.0f;
     private static final float CLOSED_ANGLE = -90.0f;
@@ -30,11 +30,11 @@ public class PedestrianGateBlockEntitity extends BlockEntity {
      */
     private int configuredCloseDelay = 40;
 
-    public PedestrianGateBlockEntitity(BlockPos pos, BlockState state) {
+    public PedestrianGateBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.PEDESTRIAN_GATE.get(), pos, state);
     }
 
-    public static void tick(Level level, BlockPos pos, BlockState state, PedestrianGateBlockEntitity be) {
+    public static void tick(Level level, BlockPos pos, BlockState state, PedestrianGateBlockEntity be) {
         be.prevGateAngle = be.gateAngle;
 
         boolean redstoneActive = level.m_276867_(pos);
