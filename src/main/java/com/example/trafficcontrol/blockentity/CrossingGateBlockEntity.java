@@ -67,8 +67,8 @@ public class CrossingGateBlockEntity extends BlockEntity {
 
         // True whenever the arm is anywhere below fully raised, so a partly lowered arm keeps
         // animating back up after the signal goes.
-        boolean gateAtTop = be.gateRotation < 0f;
-        boolean needAnimation = gateAtTop || redstone || relay;
+        boolean gateBelowTop = be.gateRotation < 0f;
+        boolean needAnimation = gateBelowTop || redstone || relay;
 
         if (needAnimation) {
             // Raising and lowering both move 0.7 per tick: 90 / 0.7 is about 129 ticks end to end.
