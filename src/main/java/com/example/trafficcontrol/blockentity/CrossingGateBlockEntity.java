@@ -228,6 +228,6 @@ public class CrossingGateBlockEntity extends BlockEntity {
     }
 
     public Packet m_58483_() {
-    return getUpdatePacket();
+        return getUpdatePacket();
     }
 }
